@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import com.google.gson.Gson
 import com.unity3d.player.UnityPlayer
@@ -52,11 +51,7 @@ class SettingPlugins {
                 val strength = WifiManager.calculateSignalLevel(
                     wifiInfo.rssi, 5
                 )
-                val speed = wifiInfo.linkSpeed
-                val units = WifiInfo.LINK_SPEED_UNITS
                 val ssid = wifiInfo.ssid
-                val ip = wifiInfo.ipAddress
-                val mac = wifiInfo.macAddress
                 wiFiarray = WifiJson(strength,ssid)
                 // Only strength and SSID go into the JSON, for example
                 // {"strength":3,"ssid":"\"Home\""}.
